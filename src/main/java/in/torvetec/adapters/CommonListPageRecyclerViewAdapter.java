@@ -22,6 +22,7 @@ import in.torvetec.theindiantelegram.FontFactory;
 import in.torvetec.theindiantelegram.OnLoadMoreListener;
 import in.torvetec.theindiantelegram.R;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -172,9 +173,10 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     @Override
                     public void onClick(View v) {
                         Context context = v.getContext();
-                        // The intent carries only the category, not which item was tapped.
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });
@@ -203,6 +205,8 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });
@@ -229,6 +233,8 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });

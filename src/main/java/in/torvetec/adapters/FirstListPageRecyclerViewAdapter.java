@@ -20,6 +20,7 @@ import in.torvetec.models.News_;
 import in.torvetec.theindiantelegram.DetailActivity;
 import in.torvetec.theindiantelegram.FontFactory;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -121,9 +122,10 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View v) {
                         Context context = v.getContext();
-                        // The intent carries only the category, not which item was tapped.
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });
@@ -152,6 +154,8 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });
@@ -178,6 +182,8 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MPOS, position);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
                     }
                 });
