@@ -41,7 +41,7 @@ public class VideoListFragment extends MainActivity.PlaceholderFragment {
      * Gives fragment the arguments PlaceholderFragment.newInstance makes.
      */
     static <F extends Fragment> F withArguments(F fragment, int sectionNumber, String category) {
-        fragment.setArguments(newInstance(sectionNumber, category).getArguments());
+        fragment.setArguments(MainActivity.PlaceholderFragment.newInstance(sectionNumber, category).getArguments());
         return fragment;
     }
 
