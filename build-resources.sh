@@ -11,7 +11,7 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$(basename "$aar" .aar)
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   case "$(basename "$aar")" in
-    androidx.*) out=$T/test-classes ;;
+    androidx.*) out=$T/test-libs ;;
     *) out=$T/classes
        [ -d "$dir/res" ] && RES+=(-S "$dir/res")
        PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)") ;;

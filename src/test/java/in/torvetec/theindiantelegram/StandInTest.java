@@ -88,6 +88,14 @@ public abstract class StandInTest {
         return (RecyclerView) page(activity, position).findViewById(R.id.my_recycler_view);
     }
 
+    /** Scrolls list to its end and waits for it to grow to count rows. */
+    static void loadMore(RecyclerView list, int count) throws Exception {
+        list.scrollToPosition(rows(list) - 1);
+        idleUntil(() -> rows(list) == count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(count, rows(list));
+    }
+
     /** Waits for tab position's list to hold count rows and be laid out. */
     static RecyclerView awaitRows(MainActivity activity, int position, int count) throws Exception {
         idleUntil(() -> rows(list(activity, position)) == count && list(activity, position).getChildCount() > 0);
