@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Utils {
+    private static final Pattern TAG = Pattern.compile("<[^>]*>");
     private static final Pattern CHARACTER_REFERENCE = Pattern.compile("&#?\\w+;");
 
     /**
@@ -20,7 +21,7 @@ public class Utils {
      * &amp;amp; or &amp;#8217; become their characters. Other text, spaces included, stays as it is.
      */
     public static String removesymbols(String html) {
-        Matcher matcher = CHARACTER_REFERENCE.matcher(html.replaceAll("<[^>]*>", ""));
+        Matcher matcher = CHARACTER_REFERENCE.matcher(TAG.matcher(html).replaceAll(""));
         StringBuffer text = new StringBuffer();
         while (matcher.find()) {
             matcher.appendReplacement(text, Matcher.quoteReplacement(Html.fromHtml(matcher.group()).toString()));

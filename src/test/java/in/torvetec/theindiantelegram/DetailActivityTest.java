@@ -30,8 +30,7 @@ public class DetailActivityTest extends StandInTest {
 
     static String shownTitle(DetailActivity detail) {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
-        View page = detail.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem()).getView();
+        View page = page(detail, R.id.viewpager, pager.getCurrentItem());
         return ((TextView) page.findViewById(R.id.detail_title)).getText().toString();
     }
 

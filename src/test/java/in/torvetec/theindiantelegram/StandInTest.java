@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -78,10 +79,15 @@ public abstract class StandInTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The page of tab position, once the ViewPager has made it. */
-    static View page(MainActivity activity, int position) {
+    /** The page at position of the FragmentPagerAdapter in pager, once the ViewPager has made it. */
+    static View page(FragmentActivity activity, int pager, int position) {
         return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":" + position).getView();
+                .findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
+    }
+
+    /** The page of tab position. */
+    static View page(MainActivity activity, int position) {
+        return page(activity, R.id.container, position);
     }
 
     static RecyclerView list(MainActivity activity, int position) {
