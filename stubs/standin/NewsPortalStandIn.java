@@ -76,21 +76,26 @@ public final class NewsPortalStandIn {
         }
     }
 
-    // Up to 10 stories of the category, from index limitend (the count the app already holds).
+    // The category's stories from index limitstart, limitend of them (10 when limitend is 0).
     private JsonArray page(Map<String, String> query) {
         JsonArray result = new JsonArray();
         String category = query.get("category");
         JsonElement stories = category == null ? null : data.getAsJsonObject("categories").get(category);
         if (stories == null || !stories.isJsonArray()) return result;
-        int from;
-        try {
-            from = Math.max(0, Integer.parseInt(query.getOrDefault("limitend", "0")));
-        } catch (NumberFormatException e) {
-            from = 0;
-        }
+        int from = number(query, "limitstart");
+        int count = number(query, "limitend");
+        if (count == 0) count = 10;
         JsonArray all = stories.getAsJsonArray();
-        for (int i = from; i < all.size() && i < from + 10; i++) result.add(all.get(i));
+        for (int i = from; i < all.size() && i < from + count; i++) result.add(all.get(i));
         return result;
+    }
+
+    private static int number(Map<String, String> query, String name) {
+        try {
+            return Math.max(0, Integer.parseInt(query.getOrDefault(name, "0")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

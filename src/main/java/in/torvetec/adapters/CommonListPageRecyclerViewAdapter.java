@@ -34,10 +34,9 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
     private final TypedValue mTypedValue = new TypedValue();
     /**
-     * This field is static, so every instance shares the list passed to the most recent
-     * constructor. The caller's list object is held as is, not copied.
+     * The caller's list object is held as is, not copied.
      */
-    public static List<News_> mValues;
+    public List<News_> mValues;
     private int mBackground;
     public String mCat;
     private OnLoadMoreListener onLoadMoreListener;
@@ -250,8 +249,8 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * This clears and refills the shared static list in place, so every instance sees the new
-     * items. Nothing here notifies RecyclerView of the change.
+     * This clears and refills the held list in place, so its owner sees the new items too.
+     * Nothing here notifies RecyclerView of the change.
      */
     public void updateNewsList(List<News_> list) {
         mValues.clear();

@@ -377,6 +377,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Built fresh with every view, so a rebuilt view starts empty and loads again.
             mAdsisAdded = new HashMap<Integer, Boolean>();
             studentList = new ArrayList<News_>();
+            start = 0;
+            end = 0;
             handler = new Handler();
             mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
             mSwipeRefreshLayout = (CustomSwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
@@ -402,15 +404,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
-            // The request asks for the current count. For example, with 20 items loaded it sends
-            // limitstart=0&limitend=20. Since end is then nonzero, the response is appended to the
-            // list rather than replacing it.
+            // The request asks for the next page from the current count. For example, with 20 items
+            // loaded it sends limitstart=20&limitend=0. Since start is then nonzero, the response is
+            // appended to the list rather than replacing it.
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     isAdded = false;
-                    start = 0;
-                    end = studentList.size();
+                    start = studentList.size();
+                    end = 0;
 
                     getdataFromApi(start, end, false);
                 }

@@ -66,7 +66,7 @@ public class VideoListFragment extends MainActivity.PlaceholderFragment {
         adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getdataFromApi(0, mNews.size(), false);
+                getdataFromApi(mNews.size(), 0, false);
             }
         });
         return adapter;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -86,6 +87,15 @@ public class CategoryListTest extends StandInTest {
         loadMore(list, 20);
         assertEquals("Headline 10: Hospital opens a children’s wing", stories(list).get(9).getTitle());
         assertTrue(stories(list).get(10).getTitle().startsWith("Headline 11:"));
+        assertTrue(stories(list).get(19).getTitle().startsWith("Headline 20:"));
+        // Paged out of the pager and back, the tab's rebuilt list starts again from the top.
+        MainActivity activity = (MainActivity) list.getContext();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        pager.setCurrentItem(3, false);
+        idleUntil(() -> page(activity, 0) == null);
+        pager.setCurrentItem(0, false);
+        idleUntil(() -> rows(list(activity, 0)) >= 10);
+        assertTrue(stories(list(activity, 0)).get(0).getTitle().startsWith("Headline 1:"));
     }
 
     @Test

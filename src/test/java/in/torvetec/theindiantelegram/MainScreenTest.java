@@ -54,9 +54,10 @@ public class MainScreenTest extends StandInTest {
         TextView ticker = (TextView) activity.findViewById(R.id.marqueetext);
         idleUntil(() -> ticker.length() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.marqueelayout).getVisibility());
-        // The server answers limitend 5 with the roundup from its sixth story on.
-        assertEquals(" . Roundup 6: Market closed on Sunday . Roundup 7: Train timings revised & extended"
-                + " . Roundup 8: Football final tonight", ticker.getText().toString());
+        // limitend 5: the first five stories of the roundup.
+        assertEquals(" . Roundup 1: Rain alert for four districts . Roundup 2: Bridge reopens to traffic"
+                + " . Roundup 3: Exam results on Monday . Roundup 4: “Clean city” award for the capital"
+                + " . Roundup 5: New ferry service starts", ticker.getText().toString());
     }
 
     @Test

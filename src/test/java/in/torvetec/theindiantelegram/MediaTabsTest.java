@@ -8,8 +8,13 @@ import android.support.v7.widget.RecyclerView;
 
 import in.torvetec.adapters.CommonListPageRecyclerViewAdapter;
 import in.torvetec.adapters.FirstListPageRecyclerViewAdapter;
+import in.torvetec.models.News_;
+
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MediaTabsTest extends StandInTest {
 
@@ -19,19 +24,32 @@ public class MediaTabsTest extends StandInTest {
         return awaitRows(activity, position, count);
     }
 
+    static List<News_> videos(RecyclerView list) {
+        return ((CommonListPageRecyclerViewAdapter) list.getAdapter()).mValues;
+    }
+
     @Test
     public void videosTabListsItsCategory() throws Exception {
         RecyclerView list = tab(7, 10);
         assertTrue(list.getAdapter() instanceof CommonListPageRecyclerViewAdapter);
-        assertTrue(CommonListPageRecyclerViewAdapter.mValues.get(0).getTitle().startsWith("Video 1:"));
+        assertTrue(videos(list).get(0).getTitle().startsWith("Video 1:"));
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof CommonListPageRecyclerViewAdapter.FirstItemViewHolder);
     }
 
     @Test
     public void videosTabLoadsTheNextPage() throws Exception {
+        // A first screen on the videos tab goes to the back as a second one starts.
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) first.get().findViewById(R.id.container)).setCurrentItem(7);
+        RecyclerView earlier = awaitRows(first.get(), 7, 10);
+        first.pause().stop();
         RecyclerView list = tab(7, 10);
         loadMore(list, 12);
-        assertTrue(CommonListPageRecyclerViewAdapter.mValues.get(11).getTitle().startsWith("Video 12:"));
+        assertTrue(videos(list).get(10).getTitle().startsWith("Video 11:"));
+        assertTrue(videos(list).get(11).getTitle().startsWith("Video 12:"));
+        // The earlier screen's adapter keeps its own list.
+        assertEquals(10, rows(earlier));
+        assertTrue(videos(earlier).get(9).getTitle().startsWith("Video 10:"));
     }
 
     @Test
