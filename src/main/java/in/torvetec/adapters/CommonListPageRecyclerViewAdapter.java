@@ -90,12 +90,13 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                             if (!loading
                                     && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                                 // End has been reached
+                                // This is set before the listener runs, so a setLoaded it calls
+                                // holds, and even when no listener is registered, so a listener
+                                // added later hears nothing until setLoaded is called.
+                                loading = true;
                                 if (onLoadMoreListener != null) {
                                     onLoadMoreListener.onLoadMore();
                                 }
-                                // This is set even when no listener is registered, so a listener
-                                // added later hears nothing until setLoaded is called.
-                                loading = true;
                             }
                         }
                     });

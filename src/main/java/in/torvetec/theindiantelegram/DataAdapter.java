@@ -86,15 +86,13 @@ public class DataAdapter extends RecyclerView.Adapter {
                     // next page is requested while five rows remain.
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         // End has been reached
+                        // Set before the listener runs, so a setLoaded() called synchronously
+                        // inside onLoadMore holds. Set even when no listener is registered, which
+                        // stops the check until setLoaded() is called.
+                        loading = true;
                         if (onLoadMoreListener != null) {
-                            // The listener runs before loading is set. A setLoaded() called
-                            // synchronously inside onLoadMore is overwritten, and loading stays
-                            // true.
                             onLoadMoreListener.onLoadMore();
                         }
-                        // Set even when no listener is registered, which stops the check until
-                        // setLoaded() is called.
-                        loading = true;
                     }
                 }
             });
@@ -224,6 +222,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                     Picasso.with(mcon).load(newsViewHolder.mImageAds)
                             .tag(mcon)
                             .into(newsViewHolder.image_ad);
+                } else {
+                    Picasso.with(mcon).cancelRequest(newsViewHolder.image_ad);
+                    newsViewHolder.image_ad.setImageDrawable(null);
                 }
                 newsViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -280,6 +281,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                     Picasso.with(mcon).load(FirstitemViewHolder.mImageAds)
                             .tag(mcon)
                             .into(FirstitemViewHolder.image_ad);
+                } else {
+                    Picasso.with(mcon).cancelRequest(FirstitemViewHolder.image_ad);
+                    FirstitemViewHolder.image_ad.setImageDrawable(null);
                 }
                 FirstitemViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -323,6 +327,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                     Picasso.with(mcon).load(imageWithLowHeightViewHolder.mImageAds)
                             .tag(mcon)
                             .into(imageWithLowHeightViewHolder.image_ad);
+                } else {
+                    Picasso.with(mcon).cancelRequest(imageWithLowHeightViewHolder.image_ad);
+                    imageWithLowHeightViewHolder.image_ad.setImageDrawable(null);
                 }
                 imageWithLowHeightViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
