@@ -19,7 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 public class MediaTabsTest extends StandInTest {
 
     static RecyclerView tab(int position, int count) throws Exception {
-        MainActivity activity = startMain();
+        return tab(startMain(), position, count);
+    }
+
+    static RecyclerView tab(MainActivity activity, int position, int count) throws Exception {
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(position);
         return awaitRows(activity, position, count);
     }
@@ -40,8 +43,7 @@ public class MediaTabsTest extends StandInTest {
     public void videosTabLoadsTheNextPage() throws Exception {
         // A first screen on the videos tab goes to the back as a second one starts.
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewPager) first.get().findViewById(R.id.container)).setCurrentItem(7);
-        RecyclerView earlier = awaitRows(first.get(), 7, 10);
+        RecyclerView earlier = tab(first.get(), 7, 10);
         first.pause().stop();
         RecyclerView list = tab(7, 10);
         loadMore(list, 12);
