@@ -55,7 +55,7 @@ public class IndianTelegramApplication extends Application {
 
     @Subscribe
     public void onAdsReceived(VolleyPurgeSuccess<News> adsreceived) {
-        if (adsreceived.mpurgeTime == ADS_REQUEST && adsreceived.type.equals("ads")) {
+        if (adsreceived._currentposition == ADS_REQUEST && adsreceived.type.equals("ads")) {
             for (Adsmobile adsmobile : adsreceived.response.getAdsmobile()) {
                 adData.put(adsmobile.getPosition(), adsmobile);
             }

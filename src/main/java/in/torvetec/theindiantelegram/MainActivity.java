@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void onNewsReceived(VolleyPurgeSuccess<News> newsreceived) {
             try {
                 // Any failure here, such as a null response, is only printed.
-                if (newsreceived.mpurgeTime == currentposition && newsreceived.type.equals(category)) {
+                if (newsreceived._currentposition == currentposition && newsreceived.type.equals(category)) {
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onNewsReceived(VolleyPurgeSuccess<News> newsreceived) {
         try {
             String str = "";
-            if (newsreceived.mpurgeTime == 10001 && newsreceived.type.equals("breakingnews_obj")) {
+            if (newsreceived._currentposition == 10001 && newsreceived.type.equals("breakingnews_obj")) {
                 marqueetext.setVisibility(View.VISIBLE);
                 mMarqueLayout.setVisibility(View.VISIBLE);
                 marqueetext.setSelected(true);

@@ -77,7 +77,7 @@ public class VideoListFragment extends MainActivity.PlaceholderFragment {
      */
     @Subscribe
     public void onListReceived(VolleyPurgeSuccess<News> newsreceived) {
-        if (newsreceived.mpurgeTime == currentposition && newsreceived.type.equals(category)) {
+        if (newsreceived._currentposition == currentposition && newsreceived.type.equals(category)) {
             tvEmptyView.setVisibility(View.GONE);
             mProgressBar.setVisibility(View.GONE);
             for (News_ news : newsreceived.response.getNews()) {
