@@ -32,7 +32,7 @@ import java.util.List;
 
 public class DataAdapter extends RecyclerView.Adapter {
     private int lastVisibleItem, totalItemCount;
-    protected List<News_> studentList;
+    protected List<News_> newsList;
     /**
      * Set once a load-more request fires and cleared only by setLoaded(), so at most one request
      * is outstanding. If setLoaded() is never called, no further requests are made.
@@ -64,8 +64,8 @@ public class DataAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, not copied, so the caller adds rows to it and then notifies
      * the adapter. The RecyclerView must already have its layout manager set.
      */
-    public DataAdapter(List<News_> student_list, RecyclerView recyclerView, Context con, String categ, HashMap<Integer, Adsmobile> AdData) {
-        this.studentList = student_list;
+    public DataAdapter(List<News_> news_list, RecyclerView recyclerView, Context con, String categ, HashMap<Integer, Adsmobile> AdData) {
+        this.newsList = news_list;
         this.mcon = con;
         mCategory = categ;
         adData = AdData;
@@ -104,13 +104,13 @@ public class DataAdapter extends RecyclerView.Adapter {
         // An unknown type string falls back to VIEW_ITEM. A null type or an out-of-range position
         // throws inside the try and also yields VIEW_ITEM.
         try {
-            if (studentList.get(position).getType().equals("news")) {
+            if (newsList.get(position).getType().equals("news")) {
                 return VIEW_ITEM;
-            } else if (studentList.get(position).getType().equals("first")) {
+            } else if (newsList.get(position).getType().equals("first")) {
                 return VIEW_FIRSTITEM;
-            } else if (studentList.get(position).getType().equals("middle")) {
+            } else if (newsList.get(position).getType().equals("middle")) {
                 return VIEW_MIDDLEITEM;
-            } else if (studentList.get(position).getType().equals("ads")) {
+            } else if (newsList.get(position).getType().equals("ads")) {
                 return VIEW_ADS;
             } else {
                 return VIEW_ITEM;
@@ -154,18 +154,18 @@ public class DataAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof NewsViewHolder) {
 
-            final News_ singleStudent = (News_) studentList.get(position);
+            final News_ singleNews = (News_) newsList.get(position);
             final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
-            newsViewHolder.mTitle = singleStudent.getTitle();
-            newsViewHolder.mImage = singleStudent.getImage();
-            newsViewHolder.mDesc = singleStudent.getContent();
-            newsViewHolder.mImageAds = singleStudent.getAdsImage();
+            newsViewHolder.mTitle = singleNews.getTitle();
+            newsViewHolder.mImage = singleNews.getImage();
+            newsViewHolder.mDesc = singleNews.getContent();
+            newsViewHolder.mImageAds = singleNews.getAdsImage();
             newsViewHolder.mTextView.setTypeface(FontFactory.getTelegramBody(mcon));
             // setTextSize(float) takes scaled pixels. The 0.85 multiplier draws title lines closer
             // together than the font's default spacing.
             newsViewHolder.mTextView.setTextSize(20);
             newsViewHolder.mTextView.setLineSpacing(0.0F, 0.85F);
-            newsViewHolder.mTextView.setText(singleStudent.getTitle());
+            newsViewHolder.mTextView.setText(singleNews.getTitle());
             newsViewHolder.mView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -181,16 +181,16 @@ public class DataAdapter extends RecyclerView.Adapter {
                         // Position 30 in 100 items sends subList(20, 40), which is 20 items, with
                         // mPos 10. Position 95 sends subList(85, 100), which is 15 items, also
                         // with mPos 10. The window never starts below index 11.
-                        if ((position + 10) < studentList.size()) {
+                        if ((position + 10) < newsList.size()) {
 
-                            normalArray = new ArrayList<>(studentList.subList(position - 10, position + 10));
+                            normalArray = new ArrayList<>(newsList.subList(position - 10, position + 10));
                             // indexOf returns the first element equal to the selected item, so an
                             // equal item earlier in the window would shift mPos.
-                            mPos = normalArray.indexOf(studentList.get(position));
+                            mPos = normalArray.indexOf(newsList.get(position));
                         } else {
 
-                            normalArray = new ArrayList<>(studentList.subList(position - 10, studentList.size()));
-                            mPos = normalArray.indexOf(studentList.get(position));
+                            normalArray = new ArrayList<>(newsList.subList(position - 10, newsList.size()));
+                            mPos = normalArray.indexOf(newsList.get(position));
                         }
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra(DetailActivity.MPOS, mPos);
@@ -202,9 +202,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(context, DetailActivity.class);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MCATEGORY, mCategory);
-                        // The cast requires studentList to be a Serializable List, such as
+                        // The cast requires newsList to be a Serializable List, such as
                         // ArrayList. Otherwise the click throws ClassCastException.
-                        intent.putExtra(DetailActivity.MDATA, (Serializable) studentList);
+                        intent.putExtra(DetailActivity.MDATA, (Serializable) newsList);
 
                         context.startActivity(intent);
                     }
@@ -229,7 +229,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                 newsViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionView(singleStudent.getAdsUrl());
+                        actionView(singleNews.getAdsUrl());
                     }
                 });
 
@@ -241,7 +241,7 @@ public class DataAdapter extends RecyclerView.Adapter {
             // The placeholder shows while loading and replaces whatever image the recycled view
             // held.
             Glide.with(newsViewHolder.mImageView.getContext())
-                    .load(singleStudent.getImage())
+                    .load(singleNews.getImage())
                     .centerCrop()
                     .placeholder(R.drawable.place_holder)
                     .into(newsViewHolder.mImageView);
@@ -249,15 +249,15 @@ public class DataAdapter extends RecyclerView.Adapter {
 
             // Rows of this type always pass the whole list to DetailActivity, with no windowing.
             final FirstItemViewHolder FirstitemViewHolder = (FirstItemViewHolder) holder;
-            final News_ singleStudent = (News_) studentList.get(position);
-            FirstitemViewHolder.mTitle = singleStudent.getTitle();
-            FirstitemViewHolder.mImage = singleStudent.getImage();
-            FirstitemViewHolder.mDesc = singleStudent.getContent();
-            FirstitemViewHolder.mImageAds = singleStudent.getAdsImage();
+            final News_ singleNews = (News_) newsList.get(position);
+            FirstitemViewHolder.mTitle = singleNews.getTitle();
+            FirstitemViewHolder.mImage = singleNews.getImage();
+            FirstitemViewHolder.mDesc = singleNews.getContent();
+            FirstitemViewHolder.mImageAds = singleNews.getAdsImage();
             FirstitemViewHolder.mTextView.setTypeface(FontFactory.getTelegramBody(mcon));
             FirstitemViewHolder.mTextView.setTextSize(20);
             FirstitemViewHolder.mTextView.setLineSpacing(0.0F, 0.85F);
-            FirstitemViewHolder.mTextView.setText(singleStudent.getTitle());
+            FirstitemViewHolder.mTextView.setText(singleNews.getTitle());
             FirstitemViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,13 +265,13 @@ public class DataAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra(DetailActivity.MPOS, position);
                     intent.putExtra(DetailActivity.MCATEGORY, mCategory);
-                    intent.putExtra(DetailActivity.MDATA, (Serializable) studentList);
+                    intent.putExtra(DetailActivity.MDATA, (Serializable) newsList);
 
                     context.startActivity(intent);
                 }
             });
             Glide.with(FirstitemViewHolder.mImageView.getContext())
-                    .load(singleStudent.getImage())
+                    .load(singleNews.getImage())
                     .centerCrop()
                     .placeholder(R.drawable.place_holder)
                     .into(FirstitemViewHolder.mImageView);
@@ -288,7 +288,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                 FirstitemViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionView(singleStudent.getAdsUrl());
+                        actionView(singleNews.getAdsUrl());
                     }
                 });
 
@@ -298,16 +298,16 @@ public class DataAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ImageWithLowHeightItemViewHolder) {
 
-            final News_ singleStudent = (News_) studentList.get(position);
+            final News_ singleNews = (News_) newsList.get(position);
             final ImageWithLowHeightItemViewHolder imageWithLowHeightViewHolder = (ImageWithLowHeightItemViewHolder) holder;
-            imageWithLowHeightViewHolder.mTitle = singleStudent.getTitle();
-            imageWithLowHeightViewHolder.mImage = singleStudent.getImage();
-            imageWithLowHeightViewHolder.mDesc = singleStudent.getContent();
-            imageWithLowHeightViewHolder.mImageAds = singleStudent.getAdsImage();
+            imageWithLowHeightViewHolder.mTitle = singleNews.getTitle();
+            imageWithLowHeightViewHolder.mImage = singleNews.getImage();
+            imageWithLowHeightViewHolder.mDesc = singleNews.getContent();
+            imageWithLowHeightViewHolder.mImageAds = singleNews.getAdsImage();
             imageWithLowHeightViewHolder.mTextView.setTypeface(FontFactory.getTelegramBody(mcon));
             imageWithLowHeightViewHolder.mTextView.setTextSize(20);
             imageWithLowHeightViewHolder.mTextView.setLineSpacing(0.0F, 0.85F);
-            imageWithLowHeightViewHolder.mTextView.setText(singleStudent.getTitle());
+            imageWithLowHeightViewHolder.mTextView.setText(singleNews.getTitle());
             imageWithLowHeightViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,7 +315,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra(DetailActivity.MPOS, position);
                     intent.putExtra(DetailActivity.MCATEGORY, mCategory);
-                    intent.putExtra(DetailActivity.MDATA, (Serializable) studentList);
+                    intent.putExtra(DetailActivity.MDATA, (Serializable) newsList);
 
                     context.startActivity(intent);
                 }
@@ -334,7 +334,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                 imageWithLowHeightViewHolder.image_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionView(singleStudent.getAdsUrl());
+                        actionView(singleNews.getAdsUrl());
                     }
                 });
 
@@ -343,7 +343,7 @@ public class DataAdapter extends RecyclerView.Adapter {
                 imageWithLowHeightViewHolder.adsRelative.setVisibility(View.GONE);
             }
             Glide.with(imageWithLowHeightViewHolder.mImageView.getContext())
-                    .load(singleStudent.getImage())
+                    .load(singleNews.getImage())
                     .centerCrop()
                     .placeholder(R.drawable.place_holder)
                     .into(imageWithLowHeightViewHolder.mImageView);
@@ -352,7 +352,7 @@ public class DataAdapter extends RecyclerView.Adapter {
 
             // The ad row shows only the item's ad image, and no placeholder is set.
             Glide.with(adsviewHolder.mImageView.getContext())
-                    .load(studentList.get(position).getAdsImage())
+                    .load(newsList.get(position).getAdsImage())
                     .into(adsviewHolder.mImageView);
 
             adsviewHolder.mView.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class DataAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Reads the shared list directly, so the count changes as soon as the caller edits that
         // list.
-        return studentList.size();
+        return newsList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

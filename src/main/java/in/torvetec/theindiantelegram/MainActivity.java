@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int currentposition;
         boolean isAdded = false;
         private DataAdapter mAdapter;
-        private List<News_> studentList;
+        private List<News_> newsList;
         private CustomRecyclerView mRecyclerView;
         /**
          * List indexes that already carry an ad, so later passes of createListUI don't stamp them
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mRecyclerView = (CustomRecyclerView) rootView.findViewById(R.id.my_recycler_view);
             // Built fresh with every view, so a rebuilt view starts empty and loads again.
             mAdsisAdded = new HashMap<Integer, Boolean>();
-            studentList = new ArrayList<News_>();
+            newsList = new ArrayList<News_>();
             start = 0;
             end = 0;
             handler = new Handler();
@@ -395,11 +395,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(mLayoutManager);
             // specify an mAdapter
-            mAdapter = new DataAdapter(studentList, mRecyclerView, getActivity(), category, adData);
+            mAdapter = new DataAdapter(newsList, mRecyclerView, getActivity(), category, adData);
             mRecyclerView.setAdapter(mAdapter);
-            // studentList was just created empty, so the list is always hidden here. createListUI
+            // newsList was just created empty, so the list is always hidden here. createListUI
             // shows it.
-            if (studentList.isEmpty()) {
+            if (newsList.isEmpty()) {
                 mRecyclerView.setVisibility(View.GONE);
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onLoadMore() {
                     isAdded = false;
-                    start = studentList.size();
+                    start = newsList.size();
                     end = 0;
 
                     getdataFromApi(start, end, false);
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mProgressBar.setVisibility(View.GONE);
                     // Items already on screen are kept; the empty view appears only when there are
                     // none.
-                    if (studentList.isEmpty()) {
+                    if (newsList.isEmpty()) {
                         tvEmptyView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -551,11 +551,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         private void createListUI(List<News_> list) {
             mRecyclerView.setVisibility(View.VISIBLE);
             if (start == 0 && end == 0) {
-                studentList.clear();
+                newsList.clear();
             }
-            studentList.addAll(list);
-            for (int i = 0; i < studentList.size(); i++) {
-                News_ news_ = studentList.get(i);
+            newsList.addAll(list);
+            for (int i = 0; i < newsList.size(); i++) {
+                News_ news_ = newsList.get(i);
                 news_.setType("news");
                 if(i==5){
                     news_.setType("middle");
@@ -570,14 +570,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Adsmobile adsmobile = adData.get(i);
                     news_.setAdsImage(adsmobile.getAdimage());
                     news_.setAdsUrl(adsmobile.getAdurl());
-                    studentList.set(i, news_);
+                    newsList.set(i, news_);
                     mAdsisAdded.put(i, true);
                 }
             }
             Gson gson = new Gson();
             // The whole list, ad fields included, is saved as JSON under the category name, the
             // same key the offline path reads.
-            String json = gson.toJson(studentList);
+            String json = gson.toJson(newsList);
 
             Utils.writetoInternelStorage(getActivity(), category, json);
             // The handler was created on the main thread, so the adapter is notified and its

@@ -41,8 +41,8 @@ public class AppStart extends StandInTest {
         System.out.println("Ticker: " + ticker.getText());
         DataAdapter adapter = (DataAdapter) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            System.out.println("  " + i + " [" + adapter.studentList.get(i).getType() + "] " + adapter.studentList.get(i).getTitle()
-                    + (adapter.studentList.get(i).getAdsUrl() != null ? "  (ad: " + adapter.studentList.get(i).getAdsUrl() + ")" : ""));
+            System.out.println("  " + i + " [" + adapter.newsList.get(i).getType() + "] " + adapter.newsList.get(i).getTitle()
+                    + (adapter.newsList.get(i).getAdsUrl() != null ? "  (ad: " + adapter.newsList.get(i).getAdsUrl() + ")" : ""));
         }
 
         View decor = activity.getWindow().getDecorView();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CategoryListTest extends StandInTest {
 
     static List<News_> stories(RecyclerView list) {
-        return ((DataAdapter) list.getAdapter()).studentList;
+        return ((DataAdapter) list.getAdapter()).newsList;
     }
 
     /** Starts the main screen once the ads are in, so that the first list carries them. */
