@@ -133,19 +133,19 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         switch(viewType) {
             case TYPE_NEWS:
                 // Inflated with attachToRoot false because RecyclerView attaches the row itself.
-                v = inflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+                v = inflater.inflate(R.layout.list_item, parent, false);
                 return new NewsViewHolder(v);
             case TYPE_FIRSTITEM:
-                v = inflater.from(parent.getContext()).inflate(R.layout.first_list_item, parent, false);
+                v = inflater.inflate(R.layout.first_list_item, parent, false);
                 return new FirstItemViewHolder(v);
             case TYPE_MIDDLE:
-                v = inflater.from(parent.getContext()).inflate(R.layout.list_item_image_low_height, parent, false);
+                v = inflater.inflate(R.layout.list_item_image_low_height, parent, false);
                 return new ImageWithLowHeightItemViewHolder(v);
             case TYPE_ADS:
-                v = inflater.from(parent.getContext()).inflate(R.layout.list_ad_item, parent, false);
+                v = inflater.inflate(R.layout.list_ad_item, parent, false);
                 return new AdsViewHolder(v);
             default:
-                v = inflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+                v = inflater.inflate(R.layout.list_item, parent, false);
                 return new NewsViewHolder(v);
         }
     }

@@ -83,13 +83,13 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 v.setBackgroundResource(mBackground);
                 return new NewsViewHolder(v);
             case TYPE_FIRSTITEM:
-                v = inflater.from(parent.getContext()).inflate(in.torvetec.theindiantelegram.R.layout.first_list_item, parent, false);
+                v = inflater.inflate(in.torvetec.theindiantelegram.R.layout.first_list_item, parent, false);
                 return new FirstItemViewHolder(v);
             case TYPE_MIDDLE:
-                v = inflater.from(parent.getContext()).inflate(in.torvetec.theindiantelegram.R.layout.list_item_image_low_height, parent, false);
+                v = inflater.inflate(in.torvetec.theindiantelegram.R.layout.list_item_image_low_height, parent, false);
                 return new ImageWithLowHeightItemViewHolder(v);
             case TYPE_ADS:
-                v = inflater.from(parent.getContext()).inflate(in.torvetec.theindiantelegram.R.layout.list_ad_item, parent, false);
+                v = inflater.inflate(in.torvetec.theindiantelegram.R.layout.list_ad_item, parent, false);
                 return new AdsViewHolder(v);
         }
 
