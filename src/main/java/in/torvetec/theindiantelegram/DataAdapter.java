@@ -154,7 +154,7 @@ public class DataAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof NewsViewHolder) {
 
-            final News_ singleNews = (News_) newsList.get(position);
+            final News_ singleNews = newsList.get(position);
             final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
             newsViewHolder.mTitle = singleNews.getTitle();
             newsViewHolder.mImage = singleNews.getImage();
@@ -249,7 +249,7 @@ public class DataAdapter extends RecyclerView.Adapter {
 
             // Rows of this type always pass the whole list to DetailActivity, with no windowing.
             final FirstItemViewHolder FirstitemViewHolder = (FirstItemViewHolder) holder;
-            final News_ singleNews = (News_) newsList.get(position);
+            final News_ singleNews = newsList.get(position);
             FirstitemViewHolder.mTitle = singleNews.getTitle();
             FirstitemViewHolder.mImage = singleNews.getImage();
             FirstitemViewHolder.mDesc = singleNews.getContent();
@@ -298,7 +298,7 @@ public class DataAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ImageWithLowHeightItemViewHolder) {
 
-            final News_ singleNews = (News_) newsList.get(position);
+            final News_ singleNews = newsList.get(position);
             final ImageWithLowHeightItemViewHolder imageWithLowHeightViewHolder = (ImageWithLowHeightItemViewHolder) holder;
             imageWithLowHeightViewHolder.mTitle = singleNews.getTitle();
             imageWithLowHeightViewHolder.mImage = singleNews.getImage();

@@ -130,8 +130,7 @@ public class DetailActivity extends AppCompatActivity {
     }
     public View inflateView() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View newView = inflater.inflate(R.layout.list_item, null);
-        return newView;
+        return inflater.inflate(R.layout.list_item, null);
     }
     private void loadBackdrop(String mImage) {
         final ImageView imageView = (ImageView) findViewById(R.id.backdrop);
