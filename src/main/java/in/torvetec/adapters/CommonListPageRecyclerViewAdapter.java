@@ -174,7 +174,7 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
@@ -204,7 +204,7 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
@@ -232,7 +232,7 @@ public class CommonListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);

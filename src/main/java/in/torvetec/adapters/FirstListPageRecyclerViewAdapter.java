@@ -123,7 +123,7 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
@@ -153,7 +153,7 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
@@ -181,7 +181,7 @@ public class FirstListPageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     public void onClick(View v) {
                         Context context = v.getContext();
                         Intent intent = new Intent(context, DetailActivity.class);
-                        intent.putExtra("category", mCat);
+                        intent.putExtra(DetailActivity.MCATEGORY, mCat);
                         intent.putExtra(DetailActivity.MPOS, position);
                         intent.putExtra(DetailActivity.MDATA, (Serializable) mValues);
                         context.startActivity(intent);
